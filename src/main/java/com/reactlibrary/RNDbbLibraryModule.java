@@ -144,6 +144,8 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
     if (initResult != null) {
       if (!initResult.isCan4GAuth()) {
         Log.d("telLogin", "请开启移动网络后重试！");
+        checkPromise.resolve(false);
+        checkPromise = null;
       } else {
         authHelper.setAuthUIConfig(new AuthUIConfig.Builder()
             .setNavReturnImgPath("back")
@@ -247,6 +249,7 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
         promise.resolve(isOpened);
       } catch (Exception e) {
         e.printStackTrace();
+        promise.reject(e);
       }
     }
   }
@@ -274,6 +277,7 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
     // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
+    promise.resolve("");
   }
 
   @ReactMethod
@@ -335,13 +339,16 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
       AdaPay.doPay(context.getCurrentActivity(), 0x3c, payData, new PayCallback() {
         @Override
         public void onPayment(PayResult payResult) {
+          // Resolves "" when paid, else rejects with the SDK's message.
+          if (payResult.paid) {
+            promise.resolve("");
+          } else {
+            promise.reject(payResult.msg);
+          }
         }
       });
-
-      // Resolves "" as soon as doPay returns, whatever the payment outcome. Rejects with "" when
-      // there is no current activity.
-      promise.resolve("");
     } else {
+      // Rejects with "" when there is no current activity.
       promise.reject("");
     }
   }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -79,6 +81,10 @@ public class RNDbbLibraryModuleTest {
     simReady(null);
     module.can4GAuth(promise());
     assertEquals("resolve false", last());
+
+    telephony.setDataEnabled(false);
+    module.can4GAuth(promise());
+    assertEquals("resolve false", last());
   }
 
   @Test
@@ -105,6 +111,16 @@ public class RNDbbLibraryModuleTest {
         app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
     module.getNotificationStatus(promise());
     assertEquals("resolve false", last());
+
+    Context noAppOps = new ContextWrapper(app) {
+      @Override public Context getApplicationContext() { return this; }
+      @Override public Object getSystemService(String name) {
+        return Context.APP_OPS_SERVICE.equals(name) ? null : super.getSystemService(name);
+      }
+    };
+    ((RNDbbLibraryModule) new RNDbbLibraryPackage().createNativeModules(new ReactApplicationContext(noAppOps)).get(0))
+        .getNotificationStatus(promise());
+    assertTrue(last().startsWith("reject java.lang.NullPointerException"));
   }
 
   @Test
@@ -141,6 +157,6 @@ public class RNDbbLibraryModuleTest {
 
     context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
     module.adaPay("{}", promise());
-    assertEquals("resolve ", last());
+    assertEquals("reject 支付未完成", last());
   }
 }
