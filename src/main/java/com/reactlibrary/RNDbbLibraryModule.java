@@ -225,7 +225,7 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void getNotificationStatus(Promise promise) {
     // Below API 19 notifications are reported as enabled, without a check.
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       promise.resolve(true);
     } else {
       Context context = reactContext;
@@ -258,16 +258,16 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
   public void openNotificationSetting(Promise promise) {
     Context context = reactContext;
     Intent intent = new Intent();
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
       intent.putExtra("app_package", context.getPackageName());
       intent.putExtra("app_uid", context.getApplicationInfo().uid);
-    } else if (Build.VERSION.SDK_INT >= 9) {
-      intent.addFlags(268435456);
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-    } else if (Build.VERSION.SDK_INT < 9) {
-      intent.addFlags(268435456);
+    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setAction("android.intent.action.VIEW");
       intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
       intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
