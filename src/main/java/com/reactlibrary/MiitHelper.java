@@ -24,10 +24,8 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context cxt) {
-        long beforeTime = System.currentTimeMillis();
         // 通过反射机制直接调用；
         int nres = CallFromReflect(cxt);
-        long afterTime = System.currentTimeMillis();
         // 初始化失败的错误码
         if (nres == 1008612) {
             RNDbbLibraryModule.setIsSupportOaid(false, nres);

@@ -228,11 +228,10 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       promise.resolve(true);
     } else {
-      Context context = reactContext;
       boolean isOpened = false;
-      AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-      ApplicationInfo appInfo = context.getApplicationInfo();
-      String pkg = context.getApplicationContext().getPackageName();
+      AppOpsManager mAppOps = (AppOpsManager) reactContext.getSystemService(Context.APP_OPS_SERVICE);
+      ApplicationInfo appInfo = reactContext.getApplicationInfo();
+      String pkg = reactContext.getApplicationContext().getPackageName();
       int uid = appInfo.uid;
 
       // Query AppOpsManager.checkOpNoThrow for OP_POST_NOTIFICATION via reflection
@@ -256,27 +255,26 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void openNotificationSetting(Promise promise) {
-    Context context = reactContext;
     Intent intent = new Intent();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-      intent.putExtra("app_package", context.getPackageName());
-      intent.putExtra("app_uid", context.getApplicationInfo().uid);
+      intent.putExtra("app_package", reactContext.getPackageName());
+      intent.putExtra("app_uid", reactContext.getApplicationInfo().uid);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-      intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+      intent.setData(Uri.fromParts("package", reactContext.getPackageName(), null));
     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setAction("android.intent.action.VIEW");
       intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-      intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+      intent.putExtra("com.android.settings.ApplicationPkgName", reactContext.getPackageName());
     }
 
     // setFlags replaces the flags added in the branches above. Starting an activity from a
     // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    context.startActivity(intent);
+    reactContext.startActivity(intent);
     promise.resolve("");
   }
 
@@ -289,8 +287,7 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void getIMEI(Promise promise) {
-    Context context = reactContext;
-    TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    TelephonyManager tm = (TelephonyManager) reactContext.getSystemService(Context.TELEPHONY_SERVICE);
     String device_id = "";
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       String device_1, device_2;
@@ -332,11 +329,9 @@ public class RNDbbLibraryModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void adaPay(String payData, Promise promise) {
-    ReactApplicationContext context = reactContext;
-
-    if (context.getCurrentActivity() != null) {
+    if (reactContext.getCurrentActivity() != null) {
       // 0x3c is passed through as is.
-      AdaPay.doPay(context.getCurrentActivity(), 0x3c, payData, new PayCallback() {
+      AdaPay.doPay(reactContext.getCurrentActivity(), 0x3c, payData, new PayCallback() {
         @Override
         public void onPayment(PayResult payResult) {
           // Resolves "" when paid, else rejects with the SDK's message.
